@@ -1,0 +1,4 @@
+package com.calbedor.jarasportsnews;
+
+class Consts {
+}

@@ -1,0 +1,55 @@
+package com.calbedor.jarasportsnews;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+public class WebViewer extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.champs_webplr);
+
+        String championsWeb = getIntent().getExtras().getString("champions_web");
+        if (championsWeb != null && championsWeb.contains("MINISCREEN")) {
+            miniScreen(championsWeb);
+        } else {
+            final ProgressDialog[] dialogs = {new ProgressDialog(this)};
+            dialogs[0].setMessage("Loading......");
+            dialogs[0].show();
+
+            WebView champsWbV = (WebView) findViewById(R.id.webplr);
+            champsWbV.setWebViewClient(new WebViewClient() {
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    view.loadUrl(url);
+                    return true;
+                }
+
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    try {
+                        dialogs[0].dismiss();
+                        dialogs[0] = null;
+                    } catch (Exception exce) {
+
+                    }
+                }
+            });
+            champsWbV.getSettings().setJavaScriptEnabled(true);
+            champsWbV.loadUrl(championsWeb.replaceAll("sili", ""));
+        }
+    }
+
+    private void miniScreen(String championsWeb) {
+        String formatings = "text/html; charset=utf-8";
+        String s = championsWeb.replace("MINISCREEN", "");
+        WebView smallscreenvw = (WebView) findViewById(R.id.webplr);
+        smallscreenvw.getSettings().setJavaScriptEnabled(true);
+        smallscreenvw.loadData(s, formatings, "UTF-8");
+        Toast.makeText(this, "Please wait for loading....", Toast.LENGTH_LONG).show();
+    }
+}
