@@ -138,7 +138,7 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
 
         RequestQueue mainQueue = Volley.newRequestQueue(this);
         final JsonObjectRequest mainReqst = new JsonObjectRequest(JsonObjectRequest.Method.GET,
-                "https://api.backendless.com/" + "YOUR_BACKENDLESS_APP_ID" +
+                System.getProperty("backendless.url", "https://api.backendless.com/") + "YOUR_BACKENDLESS_APP_ID" +
                         "/v1/files/schedule.html", null, new Response.Listener<JSONObject>() {
 
             @Override
