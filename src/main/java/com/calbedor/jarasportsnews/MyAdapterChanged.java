@@ -15,7 +15,7 @@ import java.util.ArrayList;
 class MyAdapterChanged extends BaseAdapter implements View.OnClickListener {
 
     private Activity championsMainActivity;
-    private static LayoutInflater layoutInflater = null;
+    private LayoutInflater layoutInflater = null;
     private ArrayList arrayList;
     public Resources resources;
 

@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -41,6 +43,9 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
     private static String HIGHREVAD = "";
     private static String LOWREVADD = "";
     private int tries = 1;
+    private int fetchRetries = 3;
+    private RequestQueue mainQueue;
+    private final Handler retryHandler = new Handler();
     private boolean isHtmlChannel;
     private com.google.android.gms.ads.InterstitialAd googleAdmobId;
     private InterstitialAd fbAd;
@@ -127,6 +132,7 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
                 }
             }
         } catch (Exception exce) {
+            Toast.makeText(this, "Unable to open this channel", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -136,7 +142,9 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
         dialog.setCancelable(false);
         dialog.show();
 
-        RequestQueue mainQueue = Volley.newRequestQueue(this);
+        if (mainQueue == null) {
+            mainQueue = Volley.newRequestQueue(this);
+        }
         final JsonObjectRequest mainReqst = new JsonObjectRequest(JsonObjectRequest.Method.GET,
                 System.getProperty("backendless.url", "https://api.backendless.com/") + "YOUR_BACKENDLESS_APP_ID" +
                         "/v1/files/schedule.html", null, new Response.Listener<JSONObject>() {
@@ -155,8 +163,8 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
                             iterater++;
                         }
 
-                        HIGHREVAD = jsonObject.getString("high_rev_ad");
-                        LOWREVADD = jsonObject.getString("low_rev_add");
+                        HIGHREVAD = jsonObject.optString("high_rev_ad");
+                        LOWREVADD = jsonObject.optString("low_rev_add");
 
                         if (HIGHREVAD != null && HIGHREVAD.trim().equalsIgnoreCase("scheduleshow")) {
                             primaryDatas();
@@ -185,7 +193,14 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                secondaryDatas();
+                if (fetchRetries-- > 0) {
+                    retryHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            secondaryDatas();
+                        }
+                    }, 5 * 1000);
+                }
 
             }
         });
@@ -194,6 +209,7 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
         mainReqst.setRetryPolicy(new DefaultRetryPolicy(64 *
                 1000, 4, 1.0f));
         mainReqst.setShouldCache(false);
+        mainReqst.setTag(this);
         mainQueue.add(mainReqst);
 
 
@@ -278,6 +294,11 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
         if (fbAd != null) {
             fbAd.destroy();
             fbAd = null;
+        }
+        retryHandler.removeCallbacksAndMessages(null);
+        if (mainQueue != null) {
+            mainQueue.cancelAll(this);
+            mainQueue.stop();
         }
         super.onDestroy();
     }

@@ -1,5 +1,6 @@
 package com.calbedor.jarasportsnews;
 
+import static android.os.Looper.getMainLooper;
 import static com.calbedor.jarasportsnews.StartApp.awaitList;
 import static com.calbedor.jarasportsnews.StartApp.row;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,8 @@ import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.VideoView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.facebook.ads.AdError;
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import backendless.FileServer;
 import tcking.github.com.giraffeplayer.GiraffePlayerActivity;
@@ -126,12 +130,32 @@ public class MyMainActivityTest {
     public void failedFetchClosesTheDialogAndFetchesAgain() throws Exception {
         MyMainActivity activity = start(null);
         Dialog first = ShadowDialog.getLatestDialog();
-        StartApp.await(() -> ShadowDialog.getLatestDialog() != first);
+        StartApp.await(() -> !first.isShowing());
         assertFalse(first.isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(first, ShadowDialog.getLatestDialog());
 
         Files.writeString(scheduleFile(), schedule("", "", CHANNELS));
         assertEquals(4, awaitList(activity).getAdapter().getCount());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void failedFetchGivesUpAfterThreeRetriesOnOneQueueThatDestroyStops() throws Exception {
+        long before = volleyThreads();
+        start(null);
+        StartApp.await(() -> ShadowDialog.getShownDialogs().size() >= 4 && !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(4, ShadowDialog.getShownDialogs().size());
+        assertEquals(before + 5, volleyThreads());
+
+        controller.destroy();
+        StartApp.await(() -> volleyThreads() == before);
+        assertEquals(before, volleyThreads());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && (t instanceof NetworkDispatcher || t instanceof CacheDispatcher)).count();
     }
 
     @Test

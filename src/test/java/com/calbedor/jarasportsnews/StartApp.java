@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backendless.FileServer;
@@ -47,11 +48,11 @@ public class StartApp {
         return list;
     }
 
-    /** Lets the main looper deliver Volley's responses until done holds, ten seconds at most. */
+    /** Lets the main looper deliver Volley's responses, its clock a second on each time, until done holds, ten seconds at most. */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
     }
 
