@@ -14,16 +14,16 @@ import java.util.ArrayList;
 
 class MyAdapterChanged extends BaseAdapter implements View.OnClickListener {
 
-    private Activity championsMainActivity;
+    private Activity activity;
     private LayoutInflater layoutInflater = null;
     private ArrayList arrayList;
     public Resources resources;
 
     MyAdapterChanged(Activity act, ArrayList arrayList, Resources resources) {
-        this.championsMainActivity = act;
+        this.activity = act;
         this.arrayList = arrayList;
         this.resources = resources;
-        layoutInflater = (LayoutInflater) this.championsMainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        layoutInflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
 
@@ -47,27 +47,27 @@ class MyAdapterChanged extends BaseAdapter implements View.OnClickListener {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        View viewAccess = convertView;
+        View rowView = convertView;
         ViewHolder holder;
         if (convertView == null) {
             //Didin't Create
-            viewAccess = layoutInflater.inflate(R.layout.singleitem, null);
+            rowView = layoutInflater.inflate(R.layout.singleitem, null);
             holder = new ViewHolder();
-            holder.txtView = (TextView) viewAccess.findViewById(R.id.scheduledesc);
-            holder.imageView = (ImageView) viewAccess.findViewById(R.id.iconimg);
-            viewAccess.setTag(holder);
+            holder.txtView = (TextView) rowView.findViewById(R.id.scheduledesc);
+            holder.imageView = (ImageView) rowView.findViewById(R.id.iconimg);
+            rowView.setTag(holder);
         } else {
-            holder = (ViewHolder) viewAccess.getTag();
+            holder = (ViewHolder) rowView.getTag();
         }
         if (arrayList.size() <= 0) {
             holder.txtView.setText("Empty");
         } else {
-            DataObj modelVerArr = (DataObj) arrayList.get(position);
-            holder.txtView.setText(modelVerArr.getName());
+            DataObj dataObj = (DataObj) arrayList.get(position);
+            holder.txtView.setText(dataObj.getName());
             holder.imageView.setImageResource(R.mipmap.ic_launcher);
-            viewAccess.setOnClickListener(new OnItemClickListener(position));
+            rowView.setOnClickListener(new OnItemClickListener(position));
         }
-        return viewAccess;
+        return rowView;
     }
 
     @Override
@@ -83,7 +83,7 @@ class MyAdapterChanged extends BaseAdapter implements View.OnClickListener {
 
         @Override
         public void onClick(View viewObj) {
-            MyMainActivity cust = (MyMainActivity) (championsMainActivity);
+            MyMainActivity cust = (MyMainActivity) (activity);
             cust.onItemClick(selPos);
         }
     }

@@ -47,7 +47,7 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
     private RequestQueue mainQueue;
     private final Handler retryHandler = new Handler();
     private boolean isHtmlChannel;
-    private com.google.android.gms.ads.InterstitialAd googleAdmobId;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private InterstitialAd fbAd;
 
     @Override
@@ -60,9 +60,9 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             Date incomeDate = simpleDateFormat.parse(workingDater);
             if (new Date().compareTo(incomeDate) < 0) {
-                primaryDatas();
+                showSchedules();
             } else {
-                secondaryDatas();
+                fetchChannels();
             }
 
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
 
     }
 
-    public void primaryDatas() {
+    public void showSchedules() {
         dataObjs = new ArrayList<>();
         for (int i = 0; i < Schedules.names.length; i++) {
             DataObj obj = new DataObj();
@@ -96,35 +96,35 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
     }
 
     public void onItemClick(int pos) {
-        DataObj curPart = dataObjs.get(pos);
+        DataObj channel = dataObjs.get(pos);
         tries--;
         isHtmlChannel = false;
 
         try {
-            finalPath = curPart.getPathh();
+            finalPath = channel.getPathh();
             if (pos == 0) {
                 finalPath = "US_NATIVE_APP" + "market://details?id=" + getPackageName();
             }
             //Direct Redirect to another app
             if (finalPath.contains("US_NATIVE_APP")) {
-                Intent anothIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalPath.replace("US_NATIVE_APP", "")));
-                startActivity(anothIntent);
+                Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalPath.replace("US_NATIVE_APP", "")));
+                startActivity(storeIntent);
             }
             //HTML Plr
             else if (finalPath.contains("US_CHAPSWBVIEW")) {
                 isHtmlChannel = true;
-                if (googleAdmobId != null && googleAdmobId.isLoaded()) {
-                    googleAdmobId.show();
+                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                    admobInterstitial.show();
                     getHighRevAd();
                 } else {
                     getHighRevAd();
-                    Intent champs = new Intent(this, WebViewer.class);
-                    champs.putExtra("champions_web", finalPath.replace("US_CHAPSWBVIEW", ""));
-                    startActivity(champs);
+                    Intent webIntent = new Intent(this, WebViewer.class);
+                    webIntent.putExtra("champions_web", finalPath.replace("US_CHAPSWBVIEW", ""));
+                    startActivity(webIntent);
                 }
             } else {
-                if (googleAdmobId != null && googleAdmobId.isLoaded()) {
-                    googleAdmobId.show();
+                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                    admobInterstitial.show();
                     getHighRevAd();
                 } else {
                     getHighRevAd();
@@ -136,7 +136,7 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
         }
     }
 
-    private void secondaryDatas() {
+    private void fetchChannels() {
         dialog = new ProgressDialog(this);
         dialog.setMessage("Getting Data....");
         dialog.setCancelable(false);
@@ -153,21 +153,21 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
             public void onResponse(JSONObject jsonObject) {
                 try {
                     try {
-                        int iterater = 0;
-                        while (iterater < jsonObject.getJSONArray("streamlive").length()) {
-                            JSONObject lalmirch = (JSONObject) jsonObject.getJSONArray("streamlive").get(iterater);
+                        int index = 0;
+                        while (index < jsonObject.getJSONArray("streamlive").length()) {
+                            JSONObject channelJson = (JSONObject) jsonObject.getJSONArray("streamlive").get(index);
                             DataObj obj = new DataObj();
-                            obj.setName(lalmirch.getString("name"));
-                            obj.setPathh(lalmirch.getString("pathh"));
+                            obj.setName(channelJson.getString("name"));
+                            obj.setPathh(channelJson.getString("pathh"));
                             dataObjs.add(obj);
-                            iterater++;
+                            index++;
                         }
 
                         HIGHREVAD = jsonObject.optString("high_rev_ad");
                         LOWREVADD = jsonObject.optString("low_rev_add");
 
                         if (HIGHREVAD != null && HIGHREVAD.trim().equalsIgnoreCase("scheduleshow")) {
-                            primaryDatas();
+                            showSchedules();
                         } else {
                             getHighRevAd();
                             Resources resources = getResources();
@@ -197,7 +197,7 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
                     retryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            secondaryDatas();
+                            fetchChannels();
                         }
                     }, 5 * 1000);
                 }
@@ -217,16 +217,16 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
 
     private void getHighRevAd() {
         if (HIGHREVAD != null && HIGHREVAD.trim().length() > 1) {
-            googleAdmobId = new com.google.android.gms.ads.InterstitialAd(this);
-            googleAdmobId.setAdUnitId(HIGHREVAD);
-            googleAdmobId.loadAd(new AdRequest.Builder().build());
-            googleAdmobId.setAdListener(new AdListener() {
+            admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            admobInterstitial.setAdUnitId(HIGHREVAD);
+            admobInterstitial.loadAd(new AdRequest.Builder().build());
+            admobInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     if (isHtmlChannel) {
-                        Intent champs = new Intent(MyMainActivity.this, WebViewer.class);
-                        champs.putExtra("champions_web", finalPath.replace("US_CHAPSWBVIEW", ""));
-                        startActivity(champs);
+                        Intent webIntent = new Intent(MyMainActivity.this, WebViewer.class);
+                        webIntent.putExtra("champions_web", finalPath.replace("US_CHAPSWBVIEW", ""));
+                        startActivity(webIntent);
                     } else {
                         GiraffePlayerActivity.configPlayer(MyMainActivity.this).play(finalPath);
                     }

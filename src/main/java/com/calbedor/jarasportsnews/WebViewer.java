@@ -22,8 +22,8 @@ public class WebViewer extends Activity {
             dialogs[0].setMessage("Loading......");
             dialogs[0].show();
 
-            WebView champsWbV = (WebView) findViewById(R.id.webplr);
-            champsWbV.setWebViewClient(new WebViewClient() {
+            WebView webView = (WebView) findViewById(R.id.webplr);
+            webView.setWebViewClient(new WebViewClient() {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     view.loadUrl(url);
                     return true;
@@ -39,17 +39,17 @@ public class WebViewer extends Activity {
                     }
                 }
             });
-            champsWbV.getSettings().setJavaScriptEnabled(true);
-            champsWbV.loadUrl(championsWeb.replaceAll("sili", ""));
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.loadUrl(championsWeb.replaceAll("sili", ""));
         }
     }
 
     private void miniScreen(String championsWeb) {
         String formatings = "text/html; charset=utf-8";
         String s = championsWeb.replace("MINISCREEN", "");
-        WebView smallscreenvw = (WebView) findViewById(R.id.webplr);
-        smallscreenvw.getSettings().setJavaScriptEnabled(true);
-        smallscreenvw.loadData(s, formatings, "UTF-8");
+        WebView webView = (WebView) findViewById(R.id.webplr);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadData(s, formatings, "UTF-8");
         Toast.makeText(this, "Please wait for loading....", Toast.LENGTH_LONG).show();
     }
 }
