@@ -53,8 +53,8 @@ class MyAdapterChanged extends BaseAdapter implements View.OnClickListener {
             //Didin't Create
             rowView = layoutInflater.inflate(R.layout.singleitem, null);
             holder = new ViewHolder();
-            holder.txtView = (TextView) rowView.findViewById(R.id.scheduledesc);
-            holder.imageView = (ImageView) rowView.findViewById(R.id.iconimg);
+            holder.txtView = rowView.findViewById(R.id.scheduledesc);
+            holder.imageView = rowView.findViewById(R.id.iconimg);
             rowView.setTag(holder);
         } else {
             holder = (ViewHolder) rowView.getTag();
@@ -83,8 +83,7 @@ class MyAdapterChanged extends BaseAdapter implements View.OnClickListener {
 
         @Override
         public void onClick(View viewObj) {
-            MyMainActivity cust = (MyMainActivity) (activity);
-            cust.onItemClick(selPos);
+            ((MyMainActivity) activity).onItemClick(selPos);
         }
     }
 

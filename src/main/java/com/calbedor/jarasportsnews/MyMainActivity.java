@@ -81,7 +81,7 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
         }
 
         Resources resources = getResources();
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         myAdapterChanged = new MyAdapterChanged(this, dataObjs, resources);
         listView.setAdapter(myAdapterChanged);
     }
@@ -171,7 +171,7 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
                         } else {
                             getHighRevAd();
                             Resources resources = getResources();
-                            listView = (ListView) findViewById(R.id.list);
+                            listView = findViewById(R.id.list);
                             myAdapterChanged = new MyAdapterChanged(MyMainActivity.this, dataObjs, resources);
                             listView.setAdapter(myAdapterChanged);
                         }

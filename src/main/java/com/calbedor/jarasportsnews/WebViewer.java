@@ -22,7 +22,7 @@ public class WebViewer extends Activity {
             dialogs[0].setMessage("Loading......");
             dialogs[0].show();
 
-            WebView webView = (WebView) findViewById(R.id.webplr);
+            WebView webView = findViewById(R.id.webplr);
             webView.setWebViewClient(new WebViewClient() {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     view.loadUrl(url);
@@ -45,11 +45,9 @@ public class WebViewer extends Activity {
     }
 
     private void miniScreen(String championsWeb) {
-        String formatings = "text/html; charset=utf-8";
-        String s = championsWeb.replace("MINISCREEN", "");
-        WebView webView = (WebView) findViewById(R.id.webplr);
+        WebView webView = findViewById(R.id.webplr);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadData(s, formatings, "UTF-8");
+        webView.loadData(championsWeb.replace("MINISCREEN", ""), "text/html; charset=utf-8", "UTF-8");
         Toast.makeText(this, "Please wait for loading....", Toast.LENGTH_LONG).show();
     }
 }
