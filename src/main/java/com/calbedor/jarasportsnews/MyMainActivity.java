@@ -207,7 +207,7 @@ public class MyMainActivity extends AppCompatActivity implements InterstitialAdL
 
 
         mainReqst.setRetryPolicy(new DefaultRetryPolicy(64 *
-                1000, 4, 1.0f));
+                1000, 4, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mainReqst.setShouldCache(false);
         mainReqst.setTag(this);
         mainQueue.add(mainReqst);
